@@ -1,0 +1,23 @@
+// Stand-in for the platform class com.galtefen.vdoc.directory.domain.User: a directory user.
+package com.galtefen.vdoc.directory.domain;
+
+import com.galtefen.vdoc.sdk.interfaces.IUser;
+
+public class User implements IUser {
+
+	private final String name;
+	private final String language;
+
+	public User(String name, String language) {
+		this.name = name;
+		this.language = language;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getLanguage() {
+		return language;
+	}
+}
