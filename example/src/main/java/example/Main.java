@@ -8,5 +8,8 @@ public class Main {
 
 	public static void main(String[] args) throws Exception {
 		FormsExample.run();
+		FileCenterExample.run();
+		ProcessExample.run();
+		StorageExample.run();
 	}
 }

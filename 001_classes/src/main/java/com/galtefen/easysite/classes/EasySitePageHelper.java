@@ -508,7 +508,7 @@ public class EasySitePageHelper {
 					// "mode" value carrying a "variable:" prefix, which is stripped before
 					// evaluation.
 					if (!bEditMode && UIFormMode.isWrite((Number)customForm.get("uiFormMode"))) {
-						if(StringUtils.startsWith("variable:", (String)fieldComponent.getValue("mode"))) {
+						if(StringUtils.startsWith((String)fieldComponent.getValue("mode"), "variable:")) {
 							String varValue = eval(customForm, ((String)fieldComponent.getValue("mode")).substring("variable:".length()));
 							if(varValue != null && (varValue.equalsIgnoreCase("write") || varValue.equalsIgnoreCase("true") || varValue.equalsIgnoreCase("1"))) {
 								bEditMode = true;
@@ -525,7 +525,7 @@ public class EasySitePageHelper {
 					// Is required
 					boolean isRequired = false;
 					if(bEditMode) {
-						if(fieldComponent.getValue("required") instanceof String && StringUtils.startsWith("variable:", (String)fieldComponent.getValue("required"))) {
+						if(fieldComponent.getValue("required") instanceof String && StringUtils.startsWith((String)fieldComponent.getValue("required"), "variable:")) {
 							String varValue = (String) scriptEval(customForm, ((String)fieldComponent.getValue("required")).substring("variable:".length()));
 							if(varValue != null && (varValue.equalsIgnoreCase("yes") || varValue.equalsIgnoreCase("true") || varValue.equalsIgnoreCase("1"))) {
 								isRequired = true;
@@ -687,17 +687,18 @@ public class EasySitePageHelper {
 		
 		//Fragments come from the block definition
 		for (IFragmentDefinition fragment : block.getBlockDefinition().getFragmentsRecursively()) {
+			FragmentComponent fragmentComponent = new FragmentComponent(fragment);
 			if(StringUtils.isNotEmpty(fragment.getId()) && StringUtils.isNotEmpty(fragment.getDisplayConditionsFormula())) {
 				try{
 					Formula formula = new Formula(fragment.getDisplayConditionsFormula());
 					customFormObject.addFieldFormula(fragment.getId(), formula);
-					((FragmentComponent)fragment).setFormula(formula);
+					fragmentComponent.setFormula(formula);
 					customFormObject.getFormulaTree().addNode(fragment.getId(), formula.getDependencies());
 				} catch (OperationFormulaException e) {
 					log.error("Formula error - fragment : " + fragment.getName() + " - formula : " + fragment.getDisplayConditionsFormula());
 				}
 			}
-			abstractDocument.getFragmentDependency().addFragment((FragmentComponent) fragment);
+			abstractDocument.getFragmentDependency().addFragment(fragmentComponent);
 		}
 		
 	}

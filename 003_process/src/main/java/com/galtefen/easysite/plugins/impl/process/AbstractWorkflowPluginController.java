@@ -513,9 +513,9 @@ public abstract class AbstractWorkflowPluginController<T extends IScopeContainer
 		}
 		renderModel.setValue(IRenderModel.VirtualPageMarkers.SEO, seo);
 		// The page name is the first path segment, so "/edit-document/5" splits into "",
-		// "edit-document", "5" and gives "edit-document". A URI with no slash gives "index".
+		// "edit-document", "5" and gives "edit-document". "/" or a URI with no slash gives "index".
 		String[] splitUri = pluginRequest.getRequestURI().split("/");
-		if (splitUri.length == 1) {
+		if (splitUri.length <= 1) {
 			return "index";
 		} else {
 			return pluginRequest.getRequestURI().split("/")[1];

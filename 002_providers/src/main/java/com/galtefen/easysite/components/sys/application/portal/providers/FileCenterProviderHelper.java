@@ -116,7 +116,7 @@ public class FileCenterProviderHelper {
 				// All image lines of one list view share a lightbox group named after the id
 				// registered for that view. The target is cleared so these links stop opening in a
 				// new window.
-				line.setLinkRel("lightbox[" + navigator.registerWidget(provider.getListView()) + "_CONTEXT]");
+				line.setLinkRel("lightbox[" + navigator.registerWidget(provider.getView()) + "_CONTEXT]");
 				line.setLinkTarget(null);
 			}
 			line.setLinkTitle(file.getName());
@@ -211,9 +211,9 @@ public class FileCenterProviderHelper {
 				if (eq == -1) {
 					return new CtlText(file.getName());
 				}
-				// Returns the extension with its leading dot, e.g. "report.pdf" gives ".pdf"; a
+				// Returns the extension after the dot, e.g. "report.pdf" gives "pdf"; a
 				// name without a dot is returned whole as the type.
-				return new CtlText(file.getName().substring(eq++));
+				return new CtlText(file.getName().substring(eq + 1));
 			} else {
 				String propertyDef = (String) availableSysProperties
 						.get(propertyName);

@@ -1,0 +1,23 @@
+// Stand-in for the platform class com.galtefen.vdp.ui.core.document.StdConverterContext: script values to Java.
+package com.galtefen.vdp.ui.core.document;
+
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Undefined;
+import org.mozilla.javascript.Wrapper;
+
+public class StdConverterContext {
+
+	/** Wrapped Java objects are unwrapped, undefined gives null, script strings give Strings. */
+	public static Object unwrap(Object value) {
+		if (value instanceof Wrapper) {
+			return ((Wrapper) value).unwrap();
+		}
+		if (value == null || Undefined.isUndefined(value) || value == Scriptable.NOT_FOUND) {
+			return null;
+		}
+		if (value instanceof CharSequence) {
+			return value.toString();
+		}
+		return value;
+	}
+}
