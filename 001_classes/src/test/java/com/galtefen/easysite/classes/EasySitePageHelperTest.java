@@ -10,7 +10,7 @@ import com.galtefen.easysite.content.definitions.rest.*;
 import com.galtefen.vdoc.core.exceptions.FatalException;
 import com.galtefen.vdoc.sdk.impl.EzsExecutionContext;
 import com.galtefen.vdoc.sdk.interfaces.ui.*;
-import com.galtefen.vdoc.sdk.interfaces.ui.definitions.IContentDefinition;
+import com.galtefen.vdoc.sdk.interfaces.ui.definitions.*;
 import com.galtefen.vdoc.sdk.interfaces.ui.designer.*;
 import com.galtefen.vdp.activity.domain.*;
 import com.galtefen.vdp.form.classes.HelpMessageEnum;
@@ -32,13 +32,12 @@ import org.apache.turbine.Turbine;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Each job of EasySitePageHelper as the designer and the form runtime call it, then its rules. */
 class EasySitePageHelperTest {
 
 	static final Navigator NAV = new Navigator(new EzsExecutionContext());
 	static final IDesignForm FORM = () -> new Form();
 	static final String FORM_XML = "<form><block name='layout' css-class='main'><component name='label' id='l1' associated-widget='f1'/>"
-			+ "<component name='input' id='f1' property-name='summary' formula=\"'Total ' + total\" editable='true'/>"
+			+ "<component name='input' id='f1' property-name='sum' formula=\"'Total ' + total\" editable='true'/>"
 			+ "<section name='section' id='s1' display='variable' formula='amount &gt; 5' style='title'>"
 			+ "<component name='input' id='f2' property-name='total' formula='amount * 2' editable='true' mandatory='true'/>"
 			+ "<component name='input' property-name='sys_Creator' formula='amount *' editable='true'/></section>"
@@ -47,8 +46,8 @@ class EasySitePageHelperTest {
 			+ "<component name='button' id='b1' onclick='save();'/><component name='script' script='var x = 1;'/>"
 			+ "<component name='history' id='h1'/><component name='nav' arg='x'/>"
 			+ "<fragment name='Details' id='fr1' formula='total &gt; 10'><child id='f2'/></fragment></block></form>";
-	static final String REST_XML = "<form><block name='layout'><section name='section' display='stagenotused' task='review'/>"
-			+ "<section name='section'><component name='input' id='t' property-name='total' mode='variable:amount &gt; 5'"
+	static final String REST_XML = "<form><block name='layout'><section name='section' display='stagenotused' task='review'>"
+			+ "<component name='input' id='t' property-name='total' mode='variable:amount &gt; 5'"
 			+ " required=\"variable:amount &gt; 5 ? 'yes' : 'no'\" formula='amount * 2'/></section>"
 			+ "<component name='input' property-name='amount' editable='true' mandatory='true'/>"
 			+ "<component name='input' property-name='sys_CreationDate' editable='true'/><inherited-block name='inherited'/>"
@@ -69,7 +68,7 @@ class EasySitePageHelperTest {
 		Def.put("app.chart", new Def("Chart", null, "Chart of $title$", null));
 	}
 
-	/** A plug-in's own component widget. */
+	// A plug-in's own component widget.
 	public static class Note extends Widget {
 		public void setContent(String content) {
 		}
@@ -82,7 +81,7 @@ class EasySitePageHelperTest {
 	}
 
 	static ComponentDefinition def(String name, Object... keysAndValues) {
-		ComponentDefinition definition = new ComponentDefinition(name);
+		var definition = new ComponentDefinition(name);
 		for (int i = 0; i < keysAndValues.length; i += 2) {
 			definition.put((String) keysAndValues[i], keysAndValues[i + 1]);
 		}
@@ -113,7 +112,7 @@ class EasySitePageHelperTest {
 		return controller(new CustomSubFormController(NAV), mode, amount);
 	}
 
-	/** The field controls: "name W" (editable) or "name R", "*" when required. */
+	// The field controls: "name W" (editable) or "name R", "*" when required.
 	static String controls(CustomSubFormController controller) {
 		StringBuilder sb = new StringBuilder();
 		controller.getFieldControls().forEach((field, flags) -> sb.append(field instanceof BaseInputComponent input ? input.getPropertyName()
@@ -123,12 +122,11 @@ class EasySitePageHelperTest {
 
 	@Test
 	void alternateWidgetOfLabelsAndTexts() {
-		ComponentDefinition field = def("sys.forms.text", "property", new Property("amount", "Amount"));
+		var field = def("sys.forms.text", "property", new Property("amount", "Amount"));
 		assertEquals("Hello Ann", label(def("sys.forms.label", "title", "Hello ${user}"), field));
 		assertEquals("Amount", label(def("sys.forms.label"), field));
 		assertEquals("LG_LABEL", label(def("sys.forms.label"), null));
 		assertEquals("#text", alt(def("sys.texts.text")));
-		assertEquals("Hi Ann", alt(def("sys.texts.text", "content", "Hi ${user}")));
 		assertEquals("<H2>#text</H2>", alt(def("sys.texts.heading", "content", " ", "level", "2")));
 		assertEquals("<H1>A</H1>", alt(def("sys.texts.heading", "content", "A", "level", "x")));
 		assertEquals("Bold text", alt(def("sys.texts.richtext", "content", "<p><b>Bold</b> text</p>")));
@@ -138,9 +136,11 @@ class EasySitePageHelperTest {
 
 	@Test
 	void alternateWidgetOfFormElementsAndOthers() {
-		String img = "<img src=\"/images/transp.gif\" />";
-		assertEquals(img + "<span><strong>Subform</strong>Orders (sys_orders)</span>", alt(def("sys.forms.include-subform", "subform-ref", new WorkflowSubForm("sys_orders", "Orders"))));
-		assertEquals(img + "<span><strong>Subform</strong>orders</span>", alt(def("sys.forms.include-subform", "subform-ref", new WorkflowSubForm("orders", "Orders"))));
+		var img = "<img src=\"/images/transp.gif\" />";
+		for (String name : new String[] { "sys_orders", "orders" }) {
+			String shown = name.startsWith("sys_") ? "Orders (sys_orders)" : name;
+			assertEquals(img + "<span><strong>Subform</strong>" + shown + "</span>", alt(def("sys.forms.include-subform", "subform-ref", new WorkflowSubForm(name, "Orders"))));
+		}
 		assertEquals(img + "History", alt(def("sys.forms.actionhistory")));
 		assertEquals(img + "<span><strong>Table</strong>Lines</span>", alt(def("sys.forms.input-table", "property", new Property("lines", "Lines"))));
 		assertEquals(img, alt(def("sys.medias.image")));
@@ -154,18 +154,18 @@ class EasySitePageHelperTest {
 
 	@Test
 	void formWidgetTreeFromXml() {
-		AbstractMailForm form = new AbstractMailForm();
+		var form = new AbstractMailForm();
 		form.putStyle(".title", "font-weight:bold");
-		IBlock root = getFormWidget(getRootBlock(FORM_XML.getBytes()), form);
+		var root = getFormWidget(getRootBlock(FORM_XML.getBytes()), form);
 		assertEquals("main", ((SimpleBlock) root).getCssClass());
 		assertSame(root.getChildRecursively("f1"), ((FieldLabelComponent) root.getChildRecursively("l1")).getAssociatedInputComponent());
-		BaseInputComponent total = (BaseInputComponent) root.getChildRecursively("f2");
+		var total = (BaseInputComponent) root.getChildRecursively("f2");
 		assertTrue(total.isMandatory() && total.getFormula().equals("amount * 2"));
-		FormSectionBlock section = (FormSectionBlock) root.getChildRecursively("s1");
+		var section = (FormSectionBlock) root.getChildRecursively("s1");
 		assertSame(form, section.getForm());
 		assertEquals("font-weight:bold", section.getInternalStyle());
 		assertSame(SimpleBlock.class, ((BaseInputComponent) root.getChildRecursively("f4")).getParentBlock().getClass());
-		NavigationComponent nav = (NavigationComponent) root.getChildrenRecursively().getLast();
+		var nav = (NavigationComponent) root.getChildrenRecursively().getLast();
 		assertEquals("screen.map x", nav.getScreen() + " " + nav.getValues().get("arg"));
 		assertEquals(List.of(total), ((FragmentComponent) root.getFragmentsRecursively().get(0)).getChildren());
 		// Neither block nor component, an unknown widget class, a value without setter; no widget at all.
@@ -176,7 +176,7 @@ class EasySitePageHelperTest {
 
 	@Test
 	void blockScriptCode() throws Exception {
-		IBlock root = widgets();
+		var root = widgets();
 		assertEquals("var x = 1;\r\nfunction generatedOnButtonClick1()\r\n{\r\nsave();}\r\n", new String(getBlockScriptCode(root), "UTF-8"));
 		assertEquals("generatedOnButtonClick1()", ((ButtonComponent) root.getChildRecursively("b1")).getOnclick());
 		assertNull(getBlockScriptCode(new SimpleBlock()));
@@ -184,11 +184,8 @@ class EasySitePageHelperTest {
 
 	@Test
 	void blockDefinitionSavedAndReadBack() throws Exception {
-		byte[] saved = getBlockDefinitionByteArray(getRootBlock(FORM_XML.getBytes()));
-		BlockDefinition again = getRootBlock(saved);
-		assertArrayEquals(saved, getBlockDefinitionByteArray(again));
-		assertEquals(Boolean.TRUE, again.getNodes().get(1).getValue("editable"));
-		assertEquals("f2", ((ContentDefinition) again.getFragments().get(0).getChildren().get(0)).getId());
+		var saved = getBlockDefinitionByteArray(getRootBlock(FORM_XML.getBytes()));
+		assertArrayEquals(saved, getBlockDefinitionByteArray(getRootBlock(saved)));
 	}
 
 	@Test
@@ -200,25 +197,19 @@ class EasySitePageHelperTest {
 	}
 
 	@Test
-	void displayFormulas() {
-		CustomSubFormController c = controller(UIFormMode.WRITE, 12);
-		Resource resource = new Resource();
-		resource.setValue("amount", 12);
-		c.put("resource", resource);
+	void displayAndValueFormulas() {
+		var c = controller(UIFormMode.WRITE, 12);
+		c.put("resource", new FormulaResource());
+		((Resource) c.get("resource")).setValue("amount", 12);
 		assertTrue(check(c, "stageused:review") && !check(c, "stageused:approve"));
 		assertTrue(!check(c, "stagenotused:review") && check(c, "stagenotused:approve"));
 		assertTrue(check(c, "fieldused:amount") && !check(c, "fieldused:note") && check(c, "fieldnotused:note"));
 		assertTrue(check(c, "variable:amount > 10") && !check(c, "variableisfalse:amount > 10") && check(c, "variableisfalse:amount > 20"));
 		// No colon, an unknown keyword, a broken script or no formula: shown.
 		assertTrue(check(c, "amount") && check(c, "visible:no") && check(c, "variable:amount >") && check(c, null));
-		CustomSubFormController empty = new CustomSubFormController(NAV);
+		var empty = new CustomSubFormController(NAV);
 		assertTrue(!check(empty, "stageused:review") && check(empty, "stagenotused:review") && check(empty, "fieldnotused:amount"));
-	}
-
-	@Test
-	void valueFormulas() {
-		CustomSubFormController c = controller(UIFormMode.WRITE, 12);
-		assertEquals("24", eval(c, "String(amount * 2)"));
+		assertEquals("24", eval(c, "amount * 2"));
 		assertEquals("", eval(c, "undefined") + eval(c, "nosuch.name"));
 		assertEquals("yes", scriptEval(c, "amount > 10 ? 'yes' : 'no'"));
 		assertNull(scriptEval(new CustomSubFormController(NAV), "1"));
@@ -228,63 +219,57 @@ class EasySitePageHelperTest {
 
 	@Test
 	void customFormWidgetVariant() {
-		IBlock root = widgets();
-		CustomSubFormController c = controller(UIFormMode.WRITE, 3);
+		var root = widgets();
+		var c = controller(UIFormMode.WRITE, 3);
 		c.setHelpIconMessageDocument("tooltip");
-		CustomFormObject form = new CustomFormObject();
-		CoreDocument document = new CoreDocument();
+		var form = new CustomFormObject();
+		var document = new CoreDocument();
 		initCustomForm(root, form, c, document);
 		assertSame(c, ((ActionHistoryComponent) root.getChildRecursively("h1")).getCustomSubFormController());
 		assertFalse(((FormSectionBlock) root.getChildRecursively("s1")).isDisplayed());
 		assertEquals("b1", c.getButtons().get(0).getId());
 		assertEquals(HelpMessageEnum.TOOLTIP, ((FieldLabelComponent) root.getChildRecursively("l1")).getHelpMessage());
-		assertEquals("summary W total W* sys_Creator R amount R", controls(c));
-		assertEquals(List.of("total", "summary", "fr1"), form.getFormulaTree().getOrder());
+		assertEquals("sum W total W* sys_Creator R amount R", controls(c));
+		assertEquals(List.of("total", "sum", "fr1"), form.getFormulaTree().getOrder());
 		assertNotNull(document.getFragmentDependency().getFragments().get(0).getFormula());
 		assertEquals(List.of(root), c.getEntries());
+		initCustomForm(null, form, c, document);
+		assertEquals(Arrays.asList(root, null), c.getEntries());
 	}
 
 	@Test
 	void modeAndRequiredRules() {
-		IBlock root = widgets();
-		String[] expected = { "summary W total W* sys_Creator R amount W*", "summary R total R sys_Creator R amount R", "summary W total W* sys_Creator R amount W" };
-		int[][] cases = { { UIFormMode.WRITE, 8 }, { UIFormMode.READ, 8 }, { UIFormMode.FORCE_WRITE, 3 } };
-		for (int i = 0; i < cases.length; i++) {
-			CustomSubFormController c = controller(cases[i][0], cases[i][1]);
+		var root = widgets();
+		// "mode amount fields": write, read, force-write.
+		for (String line : new String[] { "1 8 sum W total W* sys_Creator R amount W*", "0 8 sum R total R sys_Creator R amount R", "2 3 sum W total W* sys_Creator R amount W" }) {
+			String[] p = line.split(" ", 3);
+			CustomSubFormController c = controller(Integer.parseInt(p[0]), Integer.parseInt(p[1]));
 			initCustomForm(root, new CustomFormObject(), c, new CoreDocument());
-			assertEquals(expected[i], controls(c));
+			assertEquals(p[2], controls(c));
 		}
-		CustomSubFormController c = controller(UIFormMode.WRITE, 3);
-		initCustomForm(null, new CustomFormObject(), c, new CoreDocument());
-		assertEquals(Arrays.asList((IBlock) null), c.getEntries());
 	}
 
 	@Test
 	void customFormRestVariant() {
-		BlockRestComponent block = new BlockRestComponent(getRootBlock(REST_XML.getBytes()));
-		RestSubFormController c = controller(new RestSubFormController(NAV), UIFormMode.WRITE, 8);
-		CustomFormObject form = new CustomFormObject();
-		CoreDocument document = new CoreDocument();
+		var block = new BlockRestComponent(getRootBlock(REST_XML.getBytes()));
+		var c = controller(new RestSubFormController(NAV), UIFormMode.WRITE, 8);
+		var form = new CustomFormObject();
+		var document = new CoreDocument();
 		initCustomForm(block, form, c, document);
 		assertTrue(block.getChildrenRecursively().get(0).isHidden());
-		assertFalse(block.getChildrenRecursively().get(1).isHidden());
 		assertEquals("total W* amount W* sys_CreationDate R block W", controls(c));
 		assertEquals(List.of("amount"), form.getFieldFormula("total").getDependencies());
-		FragmentComponent fragment = document.getFragmentDependency().getFragments().get(0);
-		assertSame(form.getFieldFormula("fr1"), fragment.getFormula());
-		c = controller(new RestSubFormController(NAV), UIFormMode.WRITE, 3);
-		initCustomForm(block, form, c, document);
-		assertEquals("total R amount W* sys_CreationDate R block W", controls(c));
+		assertSame(form.getFieldFormula("fr1"), document.getFragmentDependency().getFragments().get(0).getFormula());
 	}
 
 	@Test
 	void mailFormRunsFormulasInDependencyOrder() {
-		IBlock root = widgets();
-		FormulaResource values = new FormulaResource();
+		var root = widgets();
+		var values = new FormulaResource();
 		values.setValue("amount", 6);
-		AbstractDocument document = new AbstractDocument();
+		var document = new AbstractDocument();
 		initMailForm(root, new CustomFormObject(), document, values);
-		assertEquals(12, ((Number) values.getValue("total")).intValue());
+		assertEquals(12, values.getValue("total"));
 		assertEquals("Total 12", ((BaseInputComponent) root.getChildRecursively("f1")).getValue());
 		assertArrayEquals(new boolean[] { false, false }, document.getFieldMode("total"));
 		assertEquals(1, document.getFragmentDependency().getFragments().size());

@@ -7,13 +7,19 @@ import org.mozilla.javascript.Wrapper;
 
 public class StdConverterContext {
 
-	/** Wrapped Java objects are unwrapped, undefined gives null, script strings give Strings. */
+	/**
+	 * Wrapped Java objects are unwrapped, undefined gives null, script strings give Strings, and whole
+	 * numbers in the int range give Integers (a script number is a double).
+	 */
 	public static Object unwrap(Object value) {
 		if (value instanceof Wrapper) {
 			return ((Wrapper) value).unwrap();
 		}
 		if (value == null || Undefined.isUndefined(value) || value == Scriptable.NOT_FOUND) {
 			return null;
+		}
+		if (value instanceof Double && (Double) value == Math.rint((Double) value) && Math.abs((Double) value) <= Integer.MAX_VALUE) {
+			return ((Double) value).intValue();
 		}
 		if (value instanceof CharSequence) {
 			return value.toString();
