@@ -51,7 +51,7 @@ class EasySitePageHelperTest {
 			+ " required=\"variable:amount &gt; 5 ? 'yes' : 'no'\" formula='amount * 2'/></section>"
 			+ "<component name='input' property-name='amount' editable='true' mandatory='true'/>"
 			+ "<component name='input' property-name='sys_CreationDate' editable='true'/><inherited-block name='inherited'/>"
-			+ "<fragment name='Details' id='fr1' formula='total &gt; 10'><child id='t'/></fragment></block></form>";
+			+ "<component name='button' id='b1'/><component name='history' id='h1'/><fragment name='Details' id='fr1' formula='total &gt; 10'><child id='t'/></fragment></block></form>";
 
 	static {
 		NAV.getCurrentNavigation().put("user", "Ann");

@@ -15,7 +15,7 @@ public class BlockRestComponent extends ContentRestComponent {
 	public BlockRestComponent(BlockDefinition block) {
 		super(block);
 		for (ContentDefinition node : block.getNodes()) {
-			children.add(node instanceof BlockDefinition ? new BlockRestComponent((BlockDefinition) node) : new ComponentRestComponent(node));
+			children.add(node instanceof BlockDefinition ? new BlockRestComponent((BlockDefinition) node) : ComponentRestComponent.of(node));
 		}
 	}
 
