@@ -41,7 +41,6 @@ public class FileCenterExample {
 		ModulesFactory.put(library, reports.grant("ann", "read"), plans.grant("ann", "read"),
 				new Folder("y2024", "2024", reports).grant("ann", "read"), finance,
 				report.grant("ann", "read", "download"), budget.grant("ann", "read"),
-				new File("d3", "roadmap.txt", plans, "txt", 900).grant("ann", "read", "download"),
 				new File("d4", "welcome.txt", library, "txt", 120).grant("ann", "read", "download"));
 		ModulesFactory.setLoggedOnUser(new User("ann", "en"));
 		ResourcesServiceAccess.put("lib", library);

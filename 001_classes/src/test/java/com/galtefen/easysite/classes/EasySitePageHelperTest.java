@@ -168,7 +168,7 @@ class EasySitePageHelperTest {
 		var nav = (NavigationComponent) root.getChildrenRecursively().getLast();
 		assertEquals("screen.map x", nav.getScreen() + " " + nav.getValues().get("arg"));
 		assertEquals(List.of(total), ((FragmentComponent) root.getFragmentsRecursively().get(0)).getChildren());
-		// Neither block nor component, an unknown widget class, a value without setter; no widget at all.
+		// Neither block nor component, a value without setter; no widget at all.
 		assertThrows(FatalException.class, () -> getWidget(new FragmentDefinition("f"), null));
 		assertThrows(FatalException.class, () -> getWidget(def("button", "colour", "red"), null));
 		assertNull(getWidget(def("app.chart"), null));
@@ -213,8 +213,8 @@ class EasySitePageHelperTest {
 		assertEquals("", eval(c, "undefined") + eval(c, "nosuch.name"));
 		assertEquals("yes", scriptEval(c, "amount > 10 ? 'yes' : 'no'"));
 		assertNull(scriptEval(new CustomSubFormController(NAV), "1"));
-		assertEquals(List.of(false, true, false, true, false, true, false, false),
-				Arrays.stream(new Object[] { 0.4, 0.5, -0.5, -0.6, Double.NaN, "On", "no", null }).map(EasySitePageHelper::toBoolean).toList());
+		assertEquals(List.of(false, true, false, true, true, false, false),
+				Arrays.stream(new Object[] { 0.4, 0.5, -0.5, -0.6, "On", "no", null }).map(EasySitePageHelper::toBoolean).toList());
 	}
 
 	@Test

@@ -5,6 +5,7 @@ package com.galtefen.commons.formulas;
 import com.galtefen.vdoc.core.exceptions.OperationFormulaException;
 import com.galtefen.vdp.resource.domain.Resource;
 import com.galtefen.vdp.ui.core.document.ScriptContext;
+import com.galtefen.vdp.ui.core.document.StdConverterContext;
 import com.galtefen.vdp.workflow.classes.FormulaResource;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,10 +62,6 @@ public class Formula {
 		this(text);
 	}
 
-	public String getText() {
-		return text;
-	}
-
 	/** The names of the fields the formula reads, in the order they first appear. */
 	public List<String> getDependencies() {
 		return dependencies;
@@ -76,6 +73,6 @@ public class Formula {
 		for (String name : dependencies) {
 			variables.put(name, values.getValue(name));
 		}
-		return new ScriptContext(variables).evaluate(text);
+		return StdConverterContext.unwrap(new ScriptContext(variables).eval(text));
 	}
 }

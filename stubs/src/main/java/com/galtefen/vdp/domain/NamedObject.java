@@ -2,9 +2,7 @@
 // in every language.
 package com.galtefen.vdp.domain;
 
-import java.io.Serializable;
-
-public class NamedObject implements Serializable {
+public class NamedObject {
 
 	private final Long id;
 	private final String name;

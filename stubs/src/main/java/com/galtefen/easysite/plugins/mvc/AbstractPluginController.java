@@ -14,14 +14,13 @@ import com.galtefen.vdoc.sdk.interfaces.IVirtualPage;
 import com.galtefen.vdoc.sdk.interfaces.SEO;
 import com.galtefen.vdoc.sdk.modules.SiteModule;
 import com.galtefen.vdp.utils.XMLUtil;
-import java.io.Serializable;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 import org.apache.commons.lang3.StringUtils;
 import org.w3c.dom.Element;
 
-public abstract class AbstractPluginController implements Serializable {
+public abstract class AbstractPluginController {
 
 	private SiteModule siteModule;
 	private final Map<String, Object> pluginContext = new HashMap<String, Object>();

@@ -7,6 +7,7 @@ public class User implements IUser {
 
 	private final String name;
 	private final String language;
+	private String firstName, lastname;
 
 	public User(String name, String language) {
 		this.name = name;
@@ -19,5 +20,20 @@ public class User implements IUser {
 
 	public String getLanguage() {
 		return language;
+	}
+
+	/** Sets the user's first and last names, which make the full name. */
+	public User setNames(String firstName, String lastname) {
+		this.firstName = firstName;
+		this.lastname = lastname;
+		return this;
+	}
+
+	public String getLastname() {
+		return lastname;
+	}
+
+	public String getFullName() {
+		return firstName + " " + lastname;
 	}
 }

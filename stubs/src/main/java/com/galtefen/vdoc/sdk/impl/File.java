@@ -1,5 +1,7 @@
-// Stand-in for the platform's file of a library: its fields ("name", "description", "created", "modified",
-// "deleted"), extended values, categories and the document node of its stored content.
+// Stand-in for the platform's file of a library: its fields as the library's query reads them ("name",
+// "description", "language", "created", "modified", "createdBy", "modifiedBy" (users), "deleted", "parent" (its
+// folder's node), "categories" (their nodes), "information" (the file itself)), extended values and the
+// document node of its stored content.
 package com.galtefen.vdoc.sdk.impl;
 
 import com.galtefen.vdoc.sdk.interfaces.IFile;
@@ -17,12 +19,17 @@ public class File extends Element implements IFile {
 
 	private final Map<String, Object> fields = new HashMap<String, Object>();
 	private final Map<String, Object> values = new HashMap<String, Object>();
-	private final List<Category> categories = new ArrayList<Category>();
+	private final List<Object> categories = new ArrayList<Object>();
 
 	/** A file in a folder or in the library's root, whose stored content has that extension and size. */
 	public File(String id, String name, Element parent, String extension, long size) {
 		super(id, name, parent, new DocumentNode(id, name, new JDOAttachedContentNode(id, extension, size)));
 		fields.put("name", name);
+		fields.put("deleted", false);
+		fields.put("parent", parent instanceof Library ? ((DataStore) parent.getNativeObject()).getRootFolder()
+				: parent.getNativeObject());
+		fields.put("categories", categories);
+		fields.put("information", this);
 	}
 
 	public File set(String field, Object value) {
@@ -30,12 +37,16 @@ public class File extends Element implements IFile {
 		return this;
 	}
 
-	public Object getField(String field) {
-		return fields.get(field);
+	public Map<String, Object> getFields() {
+		return fields;
 	}
 
 	public String getDescription() {
 		return (String) fields.get("description");
+	}
+
+	public String getLanguage() {
+		return (String) fields.get("language");
 	}
 
 	public Date getCreatedDate() {
@@ -46,12 +57,16 @@ public class File extends Element implements IFile {
 		return (Date) fields.get("modified");
 	}
 
-	public boolean isDeleted() {
-		return Boolean.TRUE.equals(fields.get("deleted"));
+	public Object getCreatedBy() {
+		return fields.get("createdBy");
+	}
+
+	public Object getModifiedBy() {
+		return fields.get("modifiedBy");
 	}
 
 	public File addCategory(Category category) {
-		categories.add(category);
+		categories.add(category.getNativeObject());
 		return this;
 	}
 
@@ -78,15 +93,5 @@ public class File extends Element implements IFile {
 			element = element.getParent();
 		}
 		return (ILibrary) element;
-	}
-
-	/** Whether the node is the file's folder's (a library's root folder's) or one of its categories'. */
-	public boolean isIn(Object node) {
-		Element parent = getParent();
-		if (node == (parent instanceof Library ? ((DataStore) parent.getNativeObject()).getRootFolder()
-				: parent.getNativeObject())) {
-			return true;
-		}
-		return categories.stream().anyMatch(category -> category.getNativeObject() == node);
 	}
 }

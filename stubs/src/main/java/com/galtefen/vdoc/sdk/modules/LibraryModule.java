@@ -16,14 +16,17 @@ import com.galtefen.vdoc.sdk.interfaces.ILibrary;
 import com.galtefen.vdoc.sdk.interfaces.ISearchController;
 import com.galtefen.vdoc.sdk.interfaces.ISecurityController;
 import com.galtefen.vdoc.sdk.interfaces.IUser;
+import com.galtefen.vdp.ui.core.document.ScriptContext;
+import com.galtefen.vdp.ui.core.document.StdConverterContext;
 import com.galtefen.webdrive.om.DocumentNode;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import org.apache.commons.lang3.ObjectUtils;
+import org.mozilla.javascript.EcmaError;
 
 public class LibraryModule implements IBaseLibraryModule, ISearchController {
 
@@ -108,24 +111,38 @@ public class LibraryModule implements IBaseLibraryModule, ISearchController {
 	}
 
 	/**
-	 * The files in the folder or category of each bound node value, not deleted, sorted by the field that the
-	 * order names ("modified descending"). The parameter names and the rest of the filter are not read.
+	 * The files whose fields (see File), with the named parameters bound to the values, make the JDO filter true
+	 * when run as script, sorted by the value of the path that the order names ("modified descending").
 	 */
 	public Collection findElements(Class type, String filter, String parameters, Object[] values, String order)
 			throws LibraryModuleException {
 		check();
+		Map<String, Object> bound = new HashMap<String, Object>();
+		String[] names = parameters.split(",\\s*"), words = order.trim().split("\\s+");
+		for (int i = 0; i < names.length; i++) {
+			bound.put(names[i], values[i]);
+		}
 		List<File> found = new ArrayList<File>();
 		for (Element element : elements.values()) {
-			if (element instanceof File file && type.isInstance(file) && !file.isDeleted()
-					&& Arrays.stream(values).allMatch(file::isIn)) {
+			if (element instanceof File file && type.isInstance(file) && Boolean.TRUE.equals(value(file, filter, bound))) {
 				found.add(file);
 			}
 		}
-		String[] words = order.trim().split("\\s+");
-		Comparator<File> byField = (a, b) -> ObjectUtils.compare((Comparable) a.getField(words[0]),
-				(Comparable) b.getField(words[0]));
+		Comparator<File> byField = (a, b) -> ObjectUtils.compare((Comparable) value(a, words[0], bound),
+				(Comparable) value(b, words[0], bound));
 		found.sort(words.length > 1 && words[1].startsWith("desc") ? byField.reversed() : byField);
 		return found;
+	}
+
+	/** The expression's value for the file; null when a null or an unknown name is on its path. */
+	private static Object value(File file, String expression, Map<String, Object> bound) {
+		Map<String, Object> variables = new HashMap<String, Object>(file.getFields());
+		variables.putAll(bound);
+		try {
+			return StdConverterContext.unwrap(new ScriptContext(variables).eval(expression));
+		} catch (EcmaError e) {
+			return null;
+		}
 	}
 
 	public void unInitialize() {

@@ -2,5 +2,5 @@
 package com.galtefen.vdp.form.classes;
 
 public enum HelpMessageEnum {
-	TOOLTIP, INLINE
+	TOOLTIP
 }

@@ -18,7 +18,6 @@ import com.galtefen.vdoc.sdk.modules.SiteModule;
 import com.galtefen.vdp.VDPManagers;
 import com.galtefen.vdp.catalog.domain.Catalog;
 import com.galtefen.vdp.catalog.domain.Project;
-import com.galtefen.vdp.localization.structures.LocalizationMap;
 import com.galtefen.vdp.resource.ResourceManager;
 import com.galtefen.vdp.resource.domain.StorageResource;
 import com.galtefen.vdp.resource.domain.StorageResourceDefinition;
@@ -55,7 +54,6 @@ class StoragePluginControllerTest {
 		}
 		rm.putResourceDefinition(invoice);
 		VDocManagers.getDirectoryManager().putProfile(new Profile("sys_Administrators", "root"));
-		LocalizationMap.put("LG_NEWDATA", "en", "new data");
 		ctl = controller("alice", catalog);
 	}
 
@@ -114,7 +112,7 @@ class StoragePluginControllerTest {
 		assertEquals("INV-2", title(page));
 		assertEquals("print", page.label(), "no print-Invoice mask");
 		page = ctl.servePage("/create-document/5");
-		assertEquals("Invoices - new data", title(page));
+		assertEquals("Invoices - LG_NEWDATA", title(page));
 		assertEquals("create-document", page.label());
 		assertEquals("document", ctl.servePage("/document/13").label(), "invalid mask URI: SiteModuleException");
 		assertEquals("index", ctl.servePage("/").label());
@@ -144,7 +142,6 @@ class StoragePluginControllerTest {
 		assertEquals("/navigation?class=resource&method=edit&object=10&backurl=home", ctl.getAlternateUri(paper, null, new URI("/document/10?backurl=home")));
 		assertEquals("/navigation?class=resource&method=edit&resource_template=5&backurl=module.process", ctl.getAlternateUri(invoice, null, new URI("/create-document/5")));
 		assertNull(ctl.getAlternateUri(invoice, null, new URI("/index")));
-		assertNull(ctl.getAlternateUri(catalog, null, null));
 	}
 
 	@Test

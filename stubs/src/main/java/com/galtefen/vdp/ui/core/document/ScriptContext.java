@@ -28,9 +28,4 @@ public class ScriptContext {
 			Context.exit();
 		}
 	}
-
-	/** The expression's value as a Java value. */
-	public Object evaluate(String expression) {
-		return StdConverterContext.unwrap(eval(expression));
-	}
 }

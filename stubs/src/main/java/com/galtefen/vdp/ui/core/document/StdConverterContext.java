@@ -1,7 +1,6 @@
 // Stand-in for the platform class com.galtefen.vdp.ui.core.document.StdConverterContext: script values to Java.
 package com.galtefen.vdp.ui.core.document;
 
-import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.Undefined;
 import org.mozilla.javascript.Wrapper;
 
@@ -15,7 +14,7 @@ public class StdConverterContext {
 		if (value instanceof Wrapper) {
 			return ((Wrapper) value).unwrap();
 		}
-		if (value == null || Undefined.isUndefined(value) || value == Scriptable.NOT_FOUND) {
+		if (value == null || Undefined.isUndefined(value)) {
 			return null;
 		}
 		if (value instanceof Double && (Double) value == Math.rint((Double) value) && Math.abs((Double) value) <= Integer.MAX_VALUE) {

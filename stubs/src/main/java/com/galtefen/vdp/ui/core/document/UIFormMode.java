@@ -3,7 +3,6 @@ package com.galtefen.vdp.ui.core.document;
 
 public class UIFormMode {
 
-	public static final int READ = 0;
 	public static final int WRITE = 1;
 	/** Every field editable, whatever its own rule. */
 	public static final int FORCE_WRITE = 2;

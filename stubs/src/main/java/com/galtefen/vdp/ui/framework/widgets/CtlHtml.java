@@ -9,10 +9,6 @@ public class CtlHtml extends Widget {
 		this.html = html;
 	}
 
-	public String getHtml() {
-		return html;
-	}
-
 	public String toString() {
 		return html;
 	}

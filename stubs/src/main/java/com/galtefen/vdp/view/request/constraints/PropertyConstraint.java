@@ -11,8 +11,6 @@ import org.apache.commons.lang3.StringUtils;
 
 public class PropertyConstraint {
 
-	public static final int CONTAINS = 14;
-
 	private final String name;
 	private final int operator;
 	private final Object value;
@@ -26,7 +24,7 @@ public class PropertyConstraint {
 	public boolean accept(Map<String, Object> values) {
 		Collection<Object> tested = "dyn_Content".equals(name) ? values.values() : Collections.singleton(values.get(name));
 		for (Object v : tested) {
-			if (operator == CONTAINS ? StringUtils.containsIgnoreCase(Objects.toString(v, ""), Objects.toString(value)) : Objects.equals(v, value)) {
+			if (operator == 14 ? StringUtils.containsIgnoreCase(Objects.toString(v, ""), Objects.toString(value)) : Objects.equals(v, value)) {
 				return true;
 			}
 		}

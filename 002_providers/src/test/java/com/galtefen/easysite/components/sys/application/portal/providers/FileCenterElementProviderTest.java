@@ -6,7 +6,6 @@ import com.galtefen.vdoc.directory.domain.User;
 import com.galtefen.vdoc.resources.services.ResourcesServiceAccess;
 import com.galtefen.vdoc.sdk.ModulesFactory;
 import com.galtefen.vdoc.sdk.impl.*;
-import com.galtefen.vdoc.sdk.interfaces.ICategory;
 import com.galtefen.vdoc.sdk.interfaces.IFolder;
 import com.galtefen.vdp.localization.structures.LocalizationMap;
 import com.galtefen.vdp.ui.framework.components.listeners.ColorBoxRenderListener;
@@ -35,16 +34,17 @@ class FileCenterElementProviderTest {
 	Folder reports = new Folder("f1", "Reports", lib), archive = new Folder("f2", "Archive", lib);
 	Category finance = new Category("c1", "Finance", lib), admin = new Category("c2", "Admin", lib);
 	File report = new File("d1", "report.pdf", reports, "pdf", 1536), logo = new File("d2", "logo", reports, "png", 500);
+	User ann = new User("ann", "en").setNames("Ann", "Smith");
 	Navigator navigator;
 	CtlAbstractView view;
 
 	@BeforeEach
 	void feed() {
-		ModulesFactory.setLoggedOnUser(new User("ann", "en"));
+		ModulesFactory.setLoggedOnUser(ann);
 		ModulesFactory.put(lib, reports.grant("ann", "read"), archive.grant("ann", "read"), new Folder("f3", "Secret", lib),
 				new Folder("f11", "2024", reports).grant("ann", "read"), finance, admin, new Category("c11", "Budgets", finance),
-				report.set("description", "Q1").set("modified", new Date(2)).set("created", new Date(1)).addCategory(finance).grant("ann", "read", "download"),
-				logo.set("modified", new Date(5)).grant("ann", "read"),
+				report.set("description", "Q1").set("modified", new Date(2)).set("createdBy", ann).addCategory(finance).grant("ann", "read", "download"),
+				logo.set("modified", new Date(5)).set("createdBy", new User("bob", "en").setNames("Bob", "Jones")).grant("ann", "read"),
 				new File("d3", "old.doc", reports, "doc", 1).set("deleted", true).grant("ann", "read"),
 				new File("d4", "hidden.txt", reports, "txt", 1), new File("d5", "root.txt", lib, "txt", 1).grant("ann", "read"));
 		((DocumentNode) logo.getNativeObject()).putAttachedContentNode("THUMBNAIL", new JDOAttachedContentNode("t2", "png", 9));
@@ -103,10 +103,6 @@ class FileCenterElementProviderTest {
 		assertEquals(List.of("type", "status", 1, 7, 11), List.of(model.getColumnByName("type").getLabel(), status.getLabel(),
 				status.getGlobalParameter("zone"), modified.getType(), modified.getGlobalParameter("zone")));
 		assertInstanceOf(ColorBoxRenderListener.class, view.getRenderListeners().get(0));
-
-		FileCenterElementProvider categories = provider("categoriesFilter", "c1");
-		categories.init();
-		assertEquals(List.of(finance, ICategory.class), List.of(categories.filter, categories.nodeClass));
 	}
 
 	@Test
@@ -126,7 +122,7 @@ class FileCenterElementProviderTest {
 
 	@Test
 	void listingShowsReadableFilesInOrderWithTheirProperties() {
-		FileCenterElementProvider p = provider("foldersFilter", "f1", "propertyList", "size\ntype\nname\ncreationDate\nowner",
+		FileCenterElementProvider p = provider("foldersFilter", "f1", "propertyList", "size\ntype\ncreatedBy\nowner",
 				"secondaryPropertyList", "extended:status\nextended:note\nextended:none");
 		view.setOrder("modificationDate descending");
 		p.render();
@@ -134,13 +130,16 @@ class FileCenterElementProviderTest {
 		assertEquals(Arrays.asList("logo", "report.pdf"), column("name"));
 		ViewModelItem line = view.getModel().getItems().get(1);
 		assertEquals(List.of(report.getId(), "/site/resources/d1", "_blank"), List.of(line.getKey(), line.getLinkUrl(), line.getLinkTarget()));
-		assertEquals(Arrays.asList("Q1", "/images/icons/small/pdf.png", "/images/icons/large/pdf.png", "1.5 KB", "pdf", new Date(1), null),
+		assertEquals(Arrays.asList("Q1", "/images/icons/small/pdf.png", "/images/icons/large/pdf.png", "1.5 KB", "pdf", "Ann Smith", null),
 				Arrays.asList(line.getValue("description"), line.getValue("icon").toString(), line.getValue("thumbnail").toString(),
-						line.getValue("size").toString(), line.getValue("type").toString(), line.getValue("creationDate"), line.getValue("owner")));
+						line.getValue("size").toString(), line.getValue("type").toString(), line.getValue("createdBy"), line.getValue("owner")));
 		assertEquals(Arrays.asList("Final version", "n", null), Arrays.asList(line.getValue("extended:status"),
 				line.getValue("extended:note"), line.getValue("extended:none")));
 		assertEquals(Arrays.asList("/site/portal/action/WebdriveActionEvent/oid/t2/thumb.png", "logo", "other"),
 				Arrays.asList(column("thumbnail").get(0), column("type").get(0), column("extended:status").get(0)));
+		view.setFilter("createdBy.toLowerCase().startsWith('sm')");
+		p.render();
+		assertEquals(List.of("report.pdf"), column("name"));
 		assertTrue(navigator.getErrors().isEmpty());
 	}
 

@@ -32,10 +32,6 @@ public class SimpleBlock extends Widget implements IBlock {
 		}
 	}
 
-	public List<IWidget> getChildren() {
-		return children;
-	}
-
 	public void addFragment(FragmentComponent fragment) {
 		fragments.add(fragment);
 	}

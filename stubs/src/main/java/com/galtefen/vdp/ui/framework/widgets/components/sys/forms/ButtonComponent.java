@@ -1,21 +1,12 @@
 // Stand-in for the platform class com.galtefen.vdp.ui.framework.widgets.components.sys.forms.ButtonComponent: a
-// form button with its label and onclick script.
+// form button with its onclick script.
 package com.galtefen.vdp.ui.framework.widgets.components.sys.forms;
 
 import com.galtefen.vdp.ui.framework.widgets.Widget;
 
 public class ButtonComponent extends Widget {
 
-	private String label;
 	private String onclick;
-
-	public String getLabel() {
-		return label;
-	}
-
-	public void setLabel(String label) {
-		this.label = label;
-	}
 
 	public String getOnclick() {
 		return onclick;

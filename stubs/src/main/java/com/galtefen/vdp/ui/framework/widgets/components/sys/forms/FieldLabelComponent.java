@@ -8,18 +8,9 @@ import com.galtefen.vdp.ui.framework.widgets.components.sys.base.BaseInputCompon
 
 public class FieldLabelComponent extends Widget {
 
-	private String title;
 	private String associatedWidget;
 	private BaseInputComponent associatedInputComponent;
 	private HelpMessageEnum helpMessage;
-
-	public String getTitle() {
-		return title;
-	}
-
-	public void setTitle(String title) {
-		this.title = title;
-	}
 
 	public String getAssociatedWidget() {
 		return associatedWidget;
