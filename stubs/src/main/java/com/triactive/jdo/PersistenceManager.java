@@ -1,15 +1,9 @@
-// Stand-in for the persistence manager com.triactive.jdo.PersistenceManager: opened and closed.
+// Stand-in for the persistence manager com.triactive.jdo.PersistenceManager: the stand-in holds nothing open,
+// so closing it has nothing to release.
 package com.triactive.jdo;
 
 public class PersistenceManager {
 
-	private boolean closed;
-
 	public void close() {
-		closed = true;
-	}
-
-	public boolean isClosed() {
-		return closed;
 	}
 }
