@@ -9,7 +9,7 @@ public class ViewModelColumn {
 
 	private final String name;
 	private String label;
-	private final int type;
+	private int type;
 	private boolean displayLabel;
 	private boolean sortable = true;
 	private final Map<String, Object> parameters = new HashMap<String, Object>();
@@ -38,6 +38,10 @@ public class ViewModelColumn {
 
 	public int getType() {
 		return type;
+	}
+
+	public void setType(int type) {
+		this.type = type;
 	}
 
 	public boolean isDisplayLabel() {
