@@ -8,7 +8,9 @@ import com.galtefen.vdoc.sdk.interfaces.IRenderModel;
 import com.galtefen.vdoc.sdk.interfaces.IUser;
 import com.galtefen.vdp.catalog.domain.Catalog;
 import com.galtefen.vdp.view.domain.View;
+import com.galtefen.vdp.workflow.domain.Workflow;
 import com.galtefen.vdp.workflow.domain.WorkflowContainer;
+import com.galtefen.vdp.workflow.domain.WorkflowInstance;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +35,21 @@ public class ProcessPluginController extends AbstractWorkflowPluginController<Ca
 	@Override
 	protected Catalog getScopeCatalog() {
 		return getScope();
+	}
+
+	/**
+	 * A document, a workflow or a workflow container is in scope when its catalog is the plugin catalog
+	 */
+	@Override
+	public boolean checkScope(Object o) throws Exception {
+		if (o instanceof WorkflowInstance) {
+			return super.checkScope(((WorkflowInstance) o).getCatalog());
+		} else if (o instanceof Workflow) {
+			return super.checkScope(((Workflow) o).getCatalog());
+		} else if (o instanceof WorkflowContainer) {
+			return super.checkScope(((WorkflowContainer) o).getCatalog());
+		}
+		return super.checkScope(o);
 	}
 
 	@Override

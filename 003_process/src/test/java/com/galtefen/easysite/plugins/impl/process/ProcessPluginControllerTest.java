@@ -104,6 +104,11 @@ class ProcessPluginControllerTest {
 		assertThrows(Http404NotFoundException.class, () -> ctl.servePage("/edit-document/99"));
 		assertThrows(Http404NotFoundException.class, () -> ctl.servePage("/create-document/workflow/99"));
 		assertThrows(Http404NotFoundException.class, () -> ctl.servePage("/index?catalog=3"), "out of scope");
+		Workflow foreign = new Workflow(31L, "it_1", "IT 1.0", new WorkflowContainer(32L, "it", "IT", other));
+		VDPManagers.getWorkflowManager().put(foreign);
+		VDPManagers.getWorkflowManager().put(new WorkflowInstance(30L, "IT-0001", "Laptop", foreign));
+		assertThrows(Http404NotFoundException.class, () -> controller("alice").servePage("/document/30"), "document of another catalog");
+		assertThrows(Http404NotFoundException.class, () -> controller("alice").servePage("/create-document/workflow/31"), "workflow of another catalog");
 	}
 
 	@Test
