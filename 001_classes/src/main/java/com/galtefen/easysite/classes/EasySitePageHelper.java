@@ -444,7 +444,7 @@ public class EasySitePageHelper {
 					// "true" or "1", which is not the same set as the mode formula.
 					if(bEditMode) {
 						if(StringUtils.isNotEmpty(inputComponent.getRequiredFormula())) {
-							String varValue = (String) scriptEval(customForm, inputComponent.getRequiredFormula());
+							String varValue = String.valueOf(scriptEval(customForm, inputComponent.getRequiredFormula()));
 							if(varValue != null && (varValue.equalsIgnoreCase("yes") || varValue.equalsIgnoreCase("true") || varValue.equalsIgnoreCase("1"))) {
 								isRequired = true;
 							}
@@ -526,7 +526,7 @@ public class EasySitePageHelper {
 					boolean isRequired = false;
 					if(bEditMode) {
 						if(fieldComponent.getValue("required") instanceof String && StringUtils.startsWith((String)fieldComponent.getValue("required"), "variable:")) {
-							String varValue = (String) scriptEval(customForm, ((String)fieldComponent.getValue("required")).substring("variable:".length()));
+							String varValue = String.valueOf(scriptEval(customForm, ((String)fieldComponent.getValue("required")).substring("variable:".length())));
 							if(varValue != null && (varValue.equalsIgnoreCase("yes") || varValue.equalsIgnoreCase("true") || varValue.equalsIgnoreCase("1"))) {
 								isRequired = true;
 							}
@@ -996,7 +996,7 @@ public class EasySitePageHelper {
 	 * @param cssPath suffixed path.
 	 * @return true if exist, false if not. 
 	 */
-	private static boolean existSkin(String cssPath) {
+	private static synchronized boolean existSkin(String cssPath) {
 		boolean exist = false;
 		// Only paths found to exist are cached, so missing files are checked on disk at every
 		// call. Once found, a path is reported as existing for as long as the class is loaded.

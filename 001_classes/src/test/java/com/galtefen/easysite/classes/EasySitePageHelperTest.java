@@ -42,13 +42,13 @@ class EasySitePageHelperTest {
 			+ "<component name='input' id='f2' property-name='total' formula='amount * 2' editable='true' mandatory='true'/>"
 			+ "<component name='input' property-name='sys_Creator' formula='amount *' editable='true'/></section>"
 			+ "<inherited-block name='inherited'><component name='input' id='f4' property-name='amount'"
-			+ " mode-formula=\"amount &gt; 5 ? 'write' : 'read'\" required-formula=\"amount &gt; 5 ? 'yes' : 'no'\"/></inherited-block>"
+			+ " mode-formula=\"amount &gt; 5 ? 'write' : 'read'\" required-formula='amount &gt; 5'/></inherited-block>"
 			+ "<component name='button' id='b1' onclick='save();'/><component name='script' script='var x = 1;'/>"
 			+ "<component name='history' id='h1'/><component name='nav' arg='x'/>"
 			+ "<fragment name='Details' id='fr1' formula='total &gt; 10'><child id='f2'/></fragment></block></form>";
 	static final String REST_XML = "<form><block name='layout'><section name='section' display='stagenotused' task='review'>"
 			+ "<component name='input' id='t' property-name='total' mode='variable:amount &gt; 5'"
-			+ " required=\"variable:amount &gt; 5 ? 'yes' : 'no'\" formula='amount * 2'/></section>"
+			+ " required='variable:amount &gt; 5 ? 1 : 0' formula='amount * 2'/></section>"
 			+ "<component name='input' property-name='amount' editable='true' mandatory='true'/>"
 			+ "<component name='input' property-name='sys_CreationDate' editable='true'/><inherited-block name='inherited'/>"
 			+ "<component name='button' id='b1'/><component name='history' id='h1'/><fragment name='Details' id='fr1' formula='total &gt; 10'><child id='t'/></fragment></block></form>";
