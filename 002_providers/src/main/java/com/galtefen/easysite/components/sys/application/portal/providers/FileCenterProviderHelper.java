@@ -341,7 +341,7 @@ public class FileCenterProviderHelper {
 		// every occurrence. For example, "createdBy.toLowerCase().startsWith(x)" becomes
 		// "(information.createdBy.lastname.toLowerCase()).startsWith(x)".
 		if (filterJdo.startsWith("description")) {
-			filterRet = StringUtils.replaceAll(filterJdo, "description.toLowerCase()", "(information.description)");
+			filterRet = StringUtils.replaceAll(filterJdo, "description.toLowerCase()", "(information.description.toLowerCase())");
 		} else if (filterJdo.startsWith("createdBy")) {
 			filterRet = StringUtils.replaceAll(filterJdo, "createdBy.toLowerCase()",
 					"(information.createdBy.lastname.toLowerCase())");

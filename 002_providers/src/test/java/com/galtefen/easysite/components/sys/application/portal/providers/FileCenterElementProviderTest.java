@@ -137,9 +137,11 @@ class FileCenterElementProviderTest {
 				line.getValue("extended:note"), line.getValue("extended:none")));
 		assertEquals(Arrays.asList("/site/portal/action/WebdriveActionEvent/oid/t2/thumb.png", "logo", "other"),
 				Arrays.asList(column("thumbnail").get(0), column("type").get(0), column("extended:status").get(0)));
-		view.setFilter("createdBy.toLowerCase().startsWith('sm')");
-		p.render();
-		assertEquals(List.of("report.pdf"), column("name"));
+		for (String filter : new String[] { "createdBy.toLowerCase().startsWith('sm')", "description.toLowerCase().startsWith('q')" }) {
+			view.setFilter(filter);
+			p.render();
+			assertEquals(List.of("report.pdf"), column("name"), filter);
+		}
 		assertTrue(navigator.getErrors().isEmpty());
 	}
 
