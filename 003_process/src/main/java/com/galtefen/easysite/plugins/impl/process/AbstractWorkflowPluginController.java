@@ -473,9 +473,9 @@ public abstract class AbstractWorkflowPluginController<T extends IScopeContainer
 	}
 
 	protected IPluginRequest getPluginRequest(Object object) throws Exception {
-		// The request path is the instance id and its name joined by an underscore. For example,
-		// id 12 and name "D-001" give "/12_D-001".
-		return newPluginRequest("/" + ((WorkflowInstance) object).getId() + '_' + ((WorkflowInstance) object).getName());
+		// The request path is the document page of the instance id and its name joined by an
+		// underscore. For example, id 12 and name "D-001" give "/document/12_D-001".
+		return newPluginRequest("/document/" + ((WorkflowInstance) object).getId() + '_' + ((WorkflowInstance) object).getName());
 	}
 
 	protected IPluginRequest getPluginRequest(String uniqueIdentifier) throws Exception {
@@ -623,6 +623,8 @@ public abstract class AbstractWorkflowPluginController<T extends IScopeContainer
 						return "/easysite/" + site.getName() + "/plugin:sys.process" + uri;
 					}
 				}
+			} else {
+				throw new Http404NotFoundException();
 			}
 			return "/navigation?class=treatment&method=edit&object=" + id + HTTPUtils.generateQueryString(parameters, false);
 		} else if (uri.startsWith("/create-document")) {

@@ -224,7 +224,8 @@ class ProcessPluginControllerTest {
 		assertEquals("/navigation?class=treatment&method=edit&object=10&backurl=%2Fhome", ctl.getAlternateUri(d1, null, new URI("/document/10?backurl=/home")));
 		assertEquals("/navigation?class=version_group&method=create_treatment&object=4&backurl=module.process", ctl.getAlternateUri(wc, null, new URI("/create-document/workflow-container/4")));
 		assertNull(ctl.getAlternateUri(view, null, new URI("/views/20")));
-		assertEquals("/10_D-001", ctl.pluginRequestOf(d1).getRequestURI());
+		assertEquals("/document/10_D-001", ctl.pluginRequestOf(d1).getRequestURI());
+		assertSame(d1, ctl.getObject(ctl.pluginRequestOf(d1)));
 		assertEquals("/edit-document/10", ctl.pluginRequestOf("10").getRequestURI());
 	}
 }

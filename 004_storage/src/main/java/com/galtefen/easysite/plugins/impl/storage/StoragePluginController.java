@@ -121,9 +121,10 @@ public class StoragePluginController extends AbstractProcessPluginController<Cat
 				}
 			}
 			
-			if (foundResource != null) {
+			if (foundResource instanceof StorageResource) {
 				// The resource is cached only after the scope and permission checks pass, so later
-				// calls during the same rendering return it without checking again.
+				// calls during the same rendering return it without checking again. A resource of
+				// another kind gives null.
 				getPluginContext().put(RESOURCE_KEY, foundResource);
 				return (StorageResource) foundResource;
 			}
@@ -184,8 +185,8 @@ public class StoragePluginController extends AbstractProcessPluginController<Cat
 
 	@Override
 	protected IPluginRequest getPluginRequest(Object object) throws Exception {
-		// A resource with id 42 named "Invoice" gives the request "/42_Invoice".
-		return newPluginRequest("/" + ((StorageResource) object).getId() + "_" + ((StorageResource) object).getName());
+		// A resource with id 42 named "Invoice" gives the request "/document/42_Invoice".
+		return newPluginRequest("/document/" + ((StorageResource) object).getId() + "_" + ((StorageResource) object).getName());
 	}
 	
 	@Override
@@ -282,8 +283,7 @@ public class StoragePluginController extends AbstractProcessPluginController<Cat
 		
 		if (isDocumentPage(uri)) {
 			String id = extractId(uri);
-			// With no id in the path, the existence and permission checks are skipped. A missing
-			// resource gives 404 and an unreadable one gives 401.
+			// A path with no id or a missing resource gives 404 and an unreadable one gives 401.
 			if (id != null) {
 				Resource resource = VDPManagers.getResourceManager().getResource(id, null);
 				if (resource == null) {
@@ -293,12 +293,17 @@ public class StoragePluginController extends AbstractProcessPluginController<Cat
 					// User does not have permission to read resource
 					throw new Http401UnauthorizedException();
 				}
+			} else {
+				throw new Http404NotFoundException();
 			}
 			
 
 			return "/navigation?class=resource&method=edit&object=" + id + HTTPUtils.generateQueryString(parameters,false);
 		} else if (uri.startsWith("/create-document")) {
 			ResourceDefinition creationScope = getCreationScope(uri);
+			if (creationScope == null) {
+				throw new Http404NotFoundException();
+			}
 			return "/navigation?class=resource&method=edit&resource_template=" + creationScope.getId().toString()+HTTPUtils.generateQueryString(parameters,false);
 		} else {
 			// Not supported

@@ -146,7 +146,8 @@ class StoragePluginControllerTest {
 
 	@Test
 	void getPluginRequestGivesPagePaths() throws Exception {
-		assertEquals("/10_INV-1", ctl.pluginRequestOf(paper).getRequestURI());
+		assertEquals("/document/10_INV-1", ctl.pluginRequestOf(paper).getRequestURI());
+		assertSame(paper, ctl.getObject(ctl.pluginRequestOf(paper)));
 		assertEquals("/edit-document/10", ctl.pluginRequestOf("10").getRequestURI());
 	}
 }
