@@ -22,11 +22,11 @@ import java.util.Date;
 import java.util.Map;
 import javax.servlet.http.HttpServletRequest;
 
-/** 002_providers: the File Center portal view browsing a library and listing its files. */
+/** providers: the File Center portal view browsing a library and listing its files. */
 public class FileCenterExample {
 
 	public static void run() {
-		System.out.println("== 002_providers: File Center");
+		System.out.println("== providers: File Center");
 		// The platform's data: a library with folders, a category and files, one of them not downloadable.
 		Library library = new Library("lib", "Team documents");
 		Folder reports = new Folder("reports", "Reports", library), plans = new Folder("plans", "Plans", library);

@@ -21,14 +21,14 @@ import java.util.List;
 import java.util.stream.Collectors;
 import org.apache.turbine.Turbine;
 
-/** 001_classes: the form designer and form runtime helpers, called as the designer and the form runtime do. */
+/** classes: the form designer and form runtime helpers, called as the designer and the form runtime do. */
 public class FormsExample {
 
 	record Designed(IContentDefinition getComponentDefinition, Object getContainer) implements IDesignComponent {
 	}
 
 	public static void run() throws Exception {
-		System.out.println("== 001_classes: forms");
+		System.out.println("== classes: forms");
 		// The definitions that the form XML names, with their widget classes
 		for (String[] def : new String[][] { { "layout", null }, { "section", "blocks.sys.layouts.FormSectionBlock" }, { "input", "components.sys.base.BaseInputComponent" },
 				{ "label", "components.sys.forms.FieldLabelComponent" }, { "button", "components.sys.forms.ButtonComponent" }, { "script", "components.sys.forms.ScriptComponent" } }) {

@@ -21,11 +21,11 @@ import com.galtefen.vdp.workflow.domain.Workflow;
 import com.galtefen.vdp.workflow.domain.WorkflowContainer;
 import com.galtefen.vdp.workflow.domain.WorkflowInstance;
 
-/** 003_process: pages of the process plug-in of a catalog, served as the site runtime does. */
+/** process: pages of the process plug-in of a catalog, served as the site runtime does. */
 public class ProcessExample {
 
 	public static void run() throws Exception {
-		System.out.println("== 003_process: process plug-in pages");
+		System.out.println("== process: process plug-in pages");
 		Project project = new Project(1L, "purchases", "Purchases");
 		Catalog catalog = new Catalog(2L, "orders", "Orders", project);
 		WorkflowContainer container = new WorkflowContainer(3L, "order", "Purchase order", catalog);

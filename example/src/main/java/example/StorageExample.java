@@ -16,11 +16,11 @@ import com.galtefen.vdp.localization.structures.LocalizationMap;
 import com.galtefen.vdp.resource.domain.StorageResource;
 import com.galtefen.vdp.resource.domain.StorageResourceDefinition;
 
-/** 004_storage: pages of the storage plug-in of a catalog, served as the site runtime does. */
+/** storage: pages of the storage plug-in of a catalog, served as the site runtime does. */
 public class StorageExample {
 
 	public static void run() throws Exception {
-		System.out.println("== 004_storage: storage plug-in pages");
+		System.out.println("== storage: storage plug-in pages");
 		Catalog catalog = new Catalog(30L, "suppliers", "Suppliers", new Project(31L, "office", "Office"));
 		StorageResourceDefinition supplier = new StorageResourceDefinition(32L, "Supplier", "Supplier", catalog);
 		StorageResource acme = new StorageResource(33L, "SUP-1", "Acme", supplier);
