@@ -92,7 +92,7 @@ public class EasySitePageHelper {
 	/**
 	 * Cache of CSS paths known to exist.
 	 */
-	private static ArrayList<String> toolSkin = new ArrayList<String>();
+	private static ArrayList<String> existingSkinPaths = new ArrayList<String>();
 
 	/**
 	 * Builds the design-time preview widget of a component. Checks run in order on prefixes of the
@@ -658,7 +658,7 @@ public class EasySitePageHelper {
 				customFormObject.addFieldFormula(propertyName, formula );
 				customFormObject.getFormulaTree().addNode(propertyName, formula.getDependencies());
 			} catch (OperationFormulaException e) {
-				log.error("Formula error - field : " + propertyName + " - formula : " + (String)fieldComponent.getValue("formula"));
+				log.error("Formula error - field : " + propertyName + " - formula : " + fieldComponent.getValue("formula"));
 			}
 		}
 	}
@@ -975,12 +975,12 @@ public class EasySitePageHelper {
 		// "skins/main.css" with suffixes "_ie" and "_print", the candidates are
 		// "skins/main_ie.css" and "skins/main_print.css". Only the candidates that exist are
 		// returned.
-		String skinPathWithouExt = (String) cssPath.subSequence(0, cssPath.lastIndexOf(".css"));
+		String skinPathWithoutExt = (String) cssPath.subSequence(0, cssPath.lastIndexOf(".css"));
 
 		for (Object suffixe : suffixes) {
-			String suffixeStr = (String)suffixe.toString();
+			String suffixeStr = suffixe.toString();
 
-			String suffixedPath = skinPathWithouExt + suffixeStr + ".css"; 
+			String suffixedPath = skinPathWithoutExt + suffixeStr + ".css"; 
 
 			if (existSkin(suffixedPath)) {
 				listCSSPath.add(suffixedPath);
@@ -1000,12 +1000,12 @@ public class EasySitePageHelper {
 		boolean exist = false;
 		// Only paths found to exist are cached, so missing files are checked on disk at every
 		// call. Once found, a path is reported as existing for as long as the class is loaded.
-		if (!toolSkin.contains(cssPath)) {
+		if (!existingSkinPaths.contains(cssPath)) {
 			String realPath = Turbine.getRealPath(cssPath);
 			File file =  new File(realPath);
 			if (file.exists()) {
 				exist = true;
-				toolSkin.add(cssPath);
+				existingSkinPaths.add(cssPath);
 			}
 
 		} else {
