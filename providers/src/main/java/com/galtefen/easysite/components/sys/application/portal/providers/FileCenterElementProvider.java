@@ -106,8 +106,7 @@ public class FileCenterElementProvider extends AbstractBrowsableViewProvider imp
         viewModelColumnThumbnail.setParameter(1, "target", new Integer(2));
         // replace column
         model.removeColumn("thumbnail");
-        ViewModelColumn thunbnailColumn = viewModelColumnThumbnail;
-        model.addColumn(thunbnailColumn);
+        model.addColumn(viewModelColumnThumbnail);
         // dynamic list property columns
         initPropertiesColumns("propertyList", 0);
         initPropertiesColumns("secondaryPropertyList", 1);
@@ -224,8 +223,8 @@ public class FileCenterElementProvider extends AbstractBrowsableViewProvider imp
                                 .getCategories(context, category, false);
                         for (Iterator iteratorChildCategories = childCategories.iterator(); iteratorChildCategories
                                 .hasNext();) {
-                            ICategory category2 = (ICategory) iteratorChildCategories.next();
-                            browsableOptions.add(new Option(category2, category2.getName()));
+                            ICategory childCategory = (ICategory) iteratorChildCategories.next();
+                            browsableOptions.add(new Option(childCategory, childCategory.getName()));
                         }
                     } else if (filter instanceof ICategory) {
                         // subcategories
@@ -235,8 +234,8 @@ public class FileCenterElementProvider extends AbstractBrowsableViewProvider imp
                                 .getCategories(context, category, false);
                         for (Iterator iteratorChildCategories = childCategories.iterator(); iteratorChildCategories
                                 .hasNext();) {
-                            ICategory category2 = (ICategory) iteratorChildCategories.next();
-                            browsableOptions.add(new Option(category2, category2.getName()));
+                            ICategory childCategory = (ICategory) iteratorChildCategories.next();
+                            browsableOptions.add(new Option(childCategory, childCategory.getName()));
                         }
                     } else if (filter instanceof ILibrary) {
                         // root categories
@@ -429,7 +428,7 @@ public class FileCenterElementProvider extends AbstractBrowsableViewProvider imp
     // 4
     public Iterator openIterator() {
         List iterators = new ArrayList();
-        Collection iteratorFiles = null;
+        Collection files = null;
         try {
             // The module is opened only once and kept in the field until closeIterator, because
             // fetchLine and isVisible reuse it for each file.
@@ -438,24 +437,23 @@ public class FileCenterElementProvider extends AbstractBrowsableViewProvider imp
             }
             // The view's filter and order strings, the current browse filter and the node class
             // together decide which files are listed.
-            iteratorFiles = FileCenterProviderHelper.getFilteredFiles(
+            files = FileCenterProviderHelper.getFilteredFiles(
                     PortalHelper.getFilterString(view),
                     PortalHelper.getOrderString(view),
                     libraryModule, filter, getNavigator(),
                     nodeClass
             );
             // if no files : null
-            if (iteratorFiles == null || iteratorFiles.isEmpty()) {
+            if (files == null || files.isEmpty()) {
                 // No files gives null, not an empty iterator. The module stays open either way
                 // until closeIterator.
                 return null;
             }
             // pass iterator to array
-            iterators.add(iteratorFiles.iterator());
+            iterators.add(files.iterator());
             // The single file iterator is wrapped in a MultipleIterator, which takes a list of
             // iterators.
-            Iterator ret = new MultipleIterator(iterators);
-            return ret;
+            return new MultipleIterator(iterators);
         } catch (Exception e) {
             getNavigator().processErrors(e);
             return null;

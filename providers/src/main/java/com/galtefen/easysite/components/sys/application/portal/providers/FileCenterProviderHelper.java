@@ -207,15 +207,15 @@ public class FileCenterProviderHelper {
 						attachment.getSize(), navigator.getApplicationFormat()));
 			}
 			if (propertyName.equals(DEFAULT_VALUE_PROPERTY_LIST_TYPE)) {
-				int eq = file.getName().lastIndexOf(".");
-				if (eq == -1) {
+				int dot = file.getName().lastIndexOf(".");
+				if (dot == -1) {
 					return new CtlText(file.getName());
 				}
 				// Returns the extension after the dot, e.g. "report.pdf" gives "pdf"; a
 				// name without a dot is returned whole as the type.
-				return new CtlText(file.getName().substring(eq + 1));
+				return new CtlText(file.getName().substring(dot + 1));
 			} else {
-				String propertyDef = (String) availableSysProperties
+				String propertyDef = availableSysProperties
 						.get(propertyName);
 				if (propertyDef == null) {
 					return null;
@@ -376,18 +376,17 @@ public class FileCenterProviderHelper {
 		return orderRet;
 	}
 
-	public static Collection getFilteredFiles(String filJdo,
+	public static Collection getFilteredFiles(String filterString,
 			String filterOrder, IBaseLibraryModule libraryModule, Object filter, Navigator navigator, Class nodeClass) {
 		Collection files = new ArrayList();
 
 		// Both conversions run outside the try block, so a null filter or order throws to the
 		// caller rather than reaching processErrors.
-		String filterJdo = getFilterJdo(filJdo);
+		String filterJdo = getFilterJdo(filterString);
 		String orderJdo = getOrderJdo(filterOrder);
 
 		try {
-			ISearchController searchController = null;
-			searchController = libraryModule.getSearchController();
+			ISearchController searchController = libraryModule.getSearchController();
 			// The node class is compared by identity. Any class other than IFolder or ICategory
 			// returns the empty list.
 			if (nodeClass == IFolder.class) {
