@@ -114,13 +114,13 @@ public abstract class AbstractWorkflowPluginController<T extends IScopeContainer
 			if (isDocumentPage(pluginRequest.getRequestURI())) {
 				WorkflowInstance wi = getWorkflowInstance(getObjectUniqueIdentifier(pluginRequest), pluginRequest.getParameterValue("activity"));
 				if (wi != null) {
-					Map<String, Serializable> msg = new HashMap<String, Serializable>();
+					Map<String, Serializable> documentParameters = new HashMap<String, Serializable>();
 					// Print pages share the document branch and differ only by this flag, which is
 					// passed in the document parameters.
 					if (pluginRequest.getRequestURI().startsWith("/print")) {
-						msg.put("printmode", true);
+						documentParameters.put("printmode", true);
 					}
-					getPluginContext().put(DOCUMENT_PARAMETERS_KEY, msg);
+					getPluginContext().put(DOCUMENT_PARAMETERS_KEY, documentParameters);
 					return wi;
 				} else {
 					throw new Http404NotFoundException();
@@ -435,15 +435,15 @@ public abstract class AbstractWorkflowPluginController<T extends IScopeContainer
 			parent.matchCurrentUri(true);
 		}
 		parent.getFolderItems().add(link);
-		final String nativeViewKey = (String) getPluginContext().get(NATIVE_VIEW_KEY);
-		if (nativeViewKey == null) {
+		final String nativeView = (String) getPluginContext().get(NATIVE_VIEW_KEY);
+		if (nativeView == null) {
 			return false;
 		} else {
 			// This is a suffix match, not an equality test. With native view "ABORTED", the
 			// "/IINTERVENED_ABORTED" link also returns true. Only the category processed last sets
 			// menuCategory.*, so the category order in generateContributionsTag decides which one
 			// wins.
-			return uri.endsWith(nativeViewKey);
+			return uri.endsWith(nativeView);
 		}
 	}
 

@@ -211,7 +211,7 @@ public class StoragePluginController extends AbstractProcessPluginController<Cat
 		
 		// On a creation page this title replaces any resource title set above.
 		if (getPluginContext().get(CREATION_SCOPE_KEY) != null){
-			seo.setTitle(((ICatalog)getScope()).getLabel()+" - "+getSiteModule().getStaticString("LG_NEWDATA"));
+			seo.setTitle(getScope().getLabel()+" - "+getSiteModule().getStaticString("LG_NEWDATA"));
 		}
 		
 		// Inject seo object
@@ -342,7 +342,7 @@ public class StoragePluginController extends AbstractProcessPluginController<Cat
 
 	@Override
 	protected void populateModelFromScope(IUser loggedOnUser, IRenderModel model) throws Exception {
-		ICatalog  catalog=(ICatalog)getScope();
+		ICatalog  catalog=getScope();
 		if(catalog!=null){
 			populateModelCatalog(loggedOnUser,catalog,model);
 		}	
